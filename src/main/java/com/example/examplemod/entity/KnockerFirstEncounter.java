@@ -1,5 +1,7 @@
 package com.example.examplemod.entity;
 
+import com.example.examplemod.Config;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
@@ -160,8 +162,9 @@ public class KnockerFirstEncounter {
             spawnPos = player.m_20183_();
         }
 
-        PossessiveKnockerEntity knocker =
-                ModEntities.POSSESSIVE_KNOCKER.get().m_20615_(level);
+        PossessiveKnockerEntity knocker = Config.enableKnocker
+                ? ModEntities.POSSESSIVE_KNOCKER.get().m_20615_(level)
+                : null;
 
         if (knocker == null) return;
 

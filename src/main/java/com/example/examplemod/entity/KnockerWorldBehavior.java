@@ -144,7 +144,7 @@ public class KnockerWorldBehavior {
      * Enchanted stacks always qualify; otherwise only the listed item types count.
      */
     private static boolean isInterestingItem(ItemStack stack) {
-        if (stack.m_41614_()) return true;
+        if (stack.m_41793_()) return true;
 
         if (stack.m_150930_(Items.f_42420_)
                 || stack.m_150930_(Items.f_42425_)

@@ -5,8 +5,9 @@ import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 public class ModEntityAttributes {
 
     /**
-     * No attributes are added for the Knocker here.
+     * Adds the Knocker's attributes from PossessiveKnockerEntity.createAttributes().
      */
     public static void register(EntityAttributeCreationEvent event) {
+        event.put(ModEntities.POSSESSIVE_KNOCKER.get(), PossessiveKnockerEntity.createAttributes().m_22265_());
     }
 }

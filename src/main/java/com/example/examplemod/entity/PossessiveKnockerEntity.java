@@ -1,5 +1,6 @@
 package com.example.examplemod.entity;
 
+import com.example.examplemod.Config;
 import com.example.examplemod.reputation.KnockerReputationManager;
 
 import java.util.UUID;
@@ -85,8 +86,14 @@ public class PossessiveKnockerEntity extends PathfinderMob implements GeoEntity 
         return stolenItemHolder.stack;
     }
 
+    /**
+     * Max health comes from the loaded config's knockerHealth, and a new Knocker starts at full
+     * health.
+     */
     public PossessiveKnockerEntity(EntityType<? extends PathfinderMob> type, Level level) {
         super(type, level);
+        this.m_21051_(Attributes.f_22276_).m_22100_(Config.knockerHealth);
+        this.m_21153_(this.m_21233_());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.examplemod.reputation;
 
+import com.example.examplemod.Config;
 import com.example.examplemod.entity.ModEntities;
 import com.example.examplemod.entity.PossessiveKnockerEntity;
 
@@ -62,8 +63,9 @@ public class KnockerCallCommand {
                                 // necessarily the nearest knocker.
                                 knocker = knockers.get(0);
                             } else {
-                                knocker = ModEntities.POSSESSIVE_KNOCKER.get()
-                                        .m_20615_(level);
+                                knocker = Config.enableKnocker
+                                        ? ModEntities.POSSESSIVE_KNOCKER.get().m_20615_(level)
+                                        : null;
 
                                 // Spawning can fail and return null, and that case is reported as
                                 // a failed command.

@@ -1,6 +1,7 @@
 package com.example.examplemod.reputation;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -19,8 +20,13 @@ public class KnockerReputationEvents {
             );
 
     @SubscribeEvent
-    public static void attachCapabilities(AttachCapabilitiesEvent<Player> event) {
-        // Attached to every Player, both client and server copies.
+    public static void attachCapabilities(AttachCapabilitiesEvent<Entity> event) {
+        // Forge posts this event for every entity; attached to every Player, both client and
+        // server copies.
+        if (!(event.getObject() instanceof Player)) {
+            return;
+        }
+
         event.addCapability(
                 REPUTATION_ID,
                 new KnockerReputationProvider()

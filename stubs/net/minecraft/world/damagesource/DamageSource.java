@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.20.1's DamageSource: only what the mod and the host call.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.Entity;
+
+public class DamageSource {
+    private final String type;
+    private final Entity entity;
+
+    public DamageSource(String type, Entity entity) {
+        this.type = type;
+        this.entity = entity;
+    }
+
+    public Entity m_7639_() {
+        return entity;
+    }
+
+    @Override
+    public String toString() {
+        return type;
+    }
+}

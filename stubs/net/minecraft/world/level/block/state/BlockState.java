@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.20.1's BlockState (with BlockStateBase's members): only what the mod and the host call.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+
+public class BlockState {
+    private final Block block;
+
+    public BlockState(Block block) {
+        this.block = block;
+    }
+
+    public Block m_60734_() {
+        return block;
+    }
+
+    public boolean m_60795_() {
+        return block == Blocks.AIR;
+    }
+
+    public boolean m_280296_() {
+        return block.isSolid();
+    }
+}

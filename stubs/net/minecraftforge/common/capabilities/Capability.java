@@ -1,0 +1,24 @@
+// Stand-in for Forge 47's Capability: only what the mod and the host call.
+package net.minecraftforge.common.capabilities;
+
+public class Capability<T> {
+    private final String name;
+    private boolean registered;
+
+    Capability(String name) {
+        this.name = name;
+    }
+
+    public boolean isRegistered() {
+        return registered;
+    }
+
+    void markRegistered() {
+        registered = true;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
