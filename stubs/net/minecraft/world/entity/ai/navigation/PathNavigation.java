@@ -8,7 +8,8 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 /** Moves its mob in a straight line toward the goal each tick, ignoring terrain. */
 public class PathNavigation {
     private final Mob mob;
-    private Entity goalEntity;
+    /** How far short of the goal the path ends: next to an entity, on a position. */
+    private double stopShort;
     private double goalX;
     private double goalY;
     private double goalZ;
@@ -20,42 +21,35 @@ public class PathNavigation {
     }
 
     public boolean m_26519_(double x, double y, double z, double speed) {
-        goalEntity = null;
         goalX = x;
         goalY = y;
         goalZ = z;
         speedModifier = speed;
+        stopShort = 0.0;
         moving = true;
         return true;
     }
 
+    /** Toward where the entity stands now. */
     public boolean m_5624_(Entity entity, double speed) {
-        goalEntity = entity;
-        speedModifier = speed;
-        moving = true;
+        m_26519_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), speed);
+        stopShort = 1.0;
         return true;
     }
 
     public void m_26573_() {
         moving = false;
-        goalEntity = null;
     }
 
     public void tick() {
         if (!moving) {
             return;
         }
-        if (goalEntity != null) {
-            goalX = goalEntity.m_20185_();
-            goalY = goalEntity.m_20186_();
-            goalZ = goalEntity.m_20189_();
-        }
         double dx = goalX - mob.m_20185_();
         double dy = goalY - mob.m_20186_();
         double dz = goalZ - mob.m_20189_();
         double distance = Math.sqrt(dx * dx + dy * dy + dz * dz);
-        // An entity goal is reached next to it, a position goal on it.
-        double left = distance - (goalEntity != null ? 1.0 : 0.0);
+        double left = distance - stopShort;
         double step = mob.getAttributeValue(Attributes.f_22279_) * speedModifier;
         if (left <= step) {
             m_26573_();
