@@ -180,8 +180,15 @@ public class Host {
         level.getEntities().remove(leaving);
     }
 
-    /** One server tick, then a changed config file is re-read and a dead player respawns. */
+    /**
+     * One server tick, then a changed config file is re-read and a dead player respawns; a pause
+     * screen stops the integrated server.
+     */
     public void tick() throws IOException {
+        if (client.screen != null && client.screen.m_7043_()) {
+            print("host", "the game is paused");
+            return;
+        }
         server.tickServer();
         for (ModConfig config : ModLoadingContext.get().getConfigs()) {
             Path file = gameDir.resolve("config").resolve(config.getFileName());
