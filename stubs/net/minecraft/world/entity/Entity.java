@@ -95,8 +95,11 @@ public abstract class Entity implements CommandSource, ICapabilityProvider {
         this.z = z;
     }
 
+    /** Places the entity, as not having moved. */
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
         m_6034_(x, y, z);
+        this.xo = x;
+        this.zo = z;
         this.yRot = yRot;
     }
 
@@ -205,8 +208,8 @@ public abstract class Entity implements CommandSource, ICapabilityProvider {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void load(CompoundTag tag) {
         ListTag pos = tag.getList("Pos");
-        m_6034_(CompoundTag.asDouble(pos.get(0)), CompoundTag.asDouble(pos.get(1)), CompoundTag.asDouble(pos.get(2)));
-        yRot = tag.getFloat("Rotation");
+        m_7678_(CompoundTag.asDouble(pos.get(0)), CompoundTag.asDouble(pos.get(1)), CompoundTag.asDouble(pos.get(2)),
+                tag.getFloat("Rotation"), 0.0F);
         uuid = tag.m_128342_("UUID");
         if (tag.m_128441_("ForgeData")) {
             persistentData = tag.m_128469_("ForgeData").copy();
