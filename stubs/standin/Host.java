@@ -136,7 +136,7 @@ public class Host {
         modBus.post(new RegisterCapabilitiesEvent());
         for (ModConfig config : ModLoadingContext.get().getConfigs()) {
             loadConfig(config);
-            modBus.post(new ModConfigEvent.Loading(config));
+            modBus.post(new ModConfigEvent.Loading());
         }
         modBus.post(new EntityAttributeCreationEvent(DefaultAttributes.SUPPLIERS));
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
@@ -194,7 +194,7 @@ public class Host {
             Path file = gameDir.resolve("config").resolve(config.getFileName());
             if (!Files.readString(file).equals(configTexts.get(config))) {
                 loadConfig(config);
-                modBus.post(new ModConfigEvent.Reloading(config));
+                modBus.post(new ModConfigEvent.Reloading());
                 print("host", "config " + config.getFileName() + " reloaded");
             }
         }

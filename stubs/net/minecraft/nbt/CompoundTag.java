@@ -69,10 +69,6 @@ public class CompoundTag implements Tag {
         tags.put(key, new NumberTag('f', value));
     }
 
-    public void putDouble(String key, double value) {
-        tags.put(key, new NumberTag('d', value));
-    }
-
     public static Tag doubleTag(double value) {
         return new NumberTag('d', value);
     }
@@ -138,10 +134,6 @@ public class CompoundTag implements Tag {
 
     public void m_128473_(String key) {
         tags.remove(key);
-    }
-
-    public java.util.Set<String> getAllKeys() {
-        return tags.keySet();
     }
 
     @Override

@@ -27,10 +27,6 @@ public final class ItemStack {
         return count;
     }
 
-    public CompoundTag getTag() {
-        return tag;
-    }
-
     public boolean m_41619_() {
         return this == f_41583_ || item == null || count <= 0;
     }
