@@ -24,7 +24,6 @@ public class ServerLevel extends Level {
         return count;
     }
 
-    @Override
     public List<ServerPlayer> m_6907_() {
         return new ArrayList<>(m_7654_().m_6846_().m_11314_());
     }

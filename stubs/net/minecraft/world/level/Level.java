@@ -126,8 +126,4 @@ public abstract class Level {
         }
         return found;
     }
-
-    public List<? extends Player> m_6907_() {
-        return m_45976_(Player.class, new AABB(-3.0E7, -3.0E7, -3.0E7, 3.0E7, 3.0E7, 3.0E7));
-    }
 }

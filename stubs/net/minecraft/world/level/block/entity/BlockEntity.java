@@ -3,10 +3,8 @@ package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 
+/** Made for the block at pos when it is placed. */
 public abstract class BlockEntity {
-    private final BlockPos pos;
-
     protected BlockEntity(BlockPos pos) {
-        this.pos = pos;
     }
 }
