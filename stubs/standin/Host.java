@@ -164,9 +164,12 @@ public class Host {
 
     /** Loads the file, writing defaults where it lacks them, and remembers its text. */
     private void loadConfig(ModConfig config) throws IOException {
-        Path file = gameDir.resolve("config").resolve(config.getFileName());
-        config.getSpec().load(file);
-        configTexts.put(config, Files.readString(file));
+        config.getSpec().load(configFile(config));
+        configTexts.put(config, Files.readString(configFile(config)));
+    }
+
+    private Path configFile(ModConfig config) {
+        return gameDir.resolve("config").resolve(config.getFileName());
     }
 
     private void join(ServerPlayer joining) {
@@ -191,8 +194,7 @@ public class Host {
         }
         server.tickServer();
         for (ModConfig config : ModLoadingContext.get().getConfigs()) {
-            Path file = gameDir.resolve("config").resolve(config.getFileName());
-            if (!Files.readString(file).equals(configTexts.get(config))) {
+            if (!Files.readString(configFile(config)).equals(configTexts.get(config))) {
                 loadConfig(config);
                 modBus.post(new ModConfigEvent.Reloading());
                 print("host", "config " + config.getFileName() + " reloaded");
