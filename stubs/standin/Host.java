@@ -200,6 +200,10 @@ public class Host {
                 print("host", "config " + config.getFileName() + " reloaded");
             }
         }
+        respawnIfDead();
+    }
+
+    private void respawnIfDead() {
         if (player.m_21224_()) {
             ServerPlayer dead = player;
             player = new ServerPlayer(level);
@@ -243,6 +247,10 @@ public class Host {
                     LivingEntity target = nearestLiving();
                     target.m_6469_(level.damageSources().playerAttack(player), 1.0F);
                     print("host", "hit " + describeType(target) + ", health " + target.getHealth());
+                }
+                case "kill" -> {
+                    player.m_6469_(level.damageSources().genericKill(), Float.MAX_VALUE);
+                    respawnIfDead();
                 }
                 case "click" -> click(line.strip().substring("click".length()).strip());
                 case "give" -> {

@@ -12,4 +12,9 @@ public class DamageSources {
     public DamageSource playerAttack(Player player) {
         return new DamageSource("player", player);
     }
+
+    /** What the /kill command deals: no entity. */
+    public DamageSource genericKill() {
+        return new DamageSource("genericKill", null);
+    }
 }

@@ -27,7 +27,8 @@ public abstract class Mob extends LivingEntity {
     }
 
     public static AttributeSupplier.Builder m_21552_() {
-        return AttributeSupplier.builder().add(Attributes.f_22276_).add(Attributes.f_22279_).add(Attributes.f_22281_);
+        return AttributeSupplier.builder().add(Attributes.f_22276_).add(Attributes.f_22279_).add(Attributes.f_22281_)
+                .m_22268_(Attributes.f_22277_, 16.0);
     }
 
     public PathNavigation m_21573_() {

@@ -16,12 +16,15 @@ class PlayerOverTimeTest {
     @TempDir
     Path dir;
 
-    /** J7: reputation lasts across rejoin, is wiped when a knocker kills the player; the capability follows the player. */
+    /** J7: reputation lasts across rejoin and other deaths, is wiped when a knocker kills the player; the capability follows the player. */
     @Test
     void reputationLastsUntilAKnockerKillsThePlayer() throws Exception {
         Game game = new Game(dir);
         game.befriend(10);
         assertTrue(game.play("rejoin", "/knockerrep").endsWith("[chat] Knocker reputation: 10/100\n"));
+        String killed = game.play("kill", "/knockerrep");
+        assertTrue(killed.contains("[host] player died (genericKill by -)")
+                && killed.endsWith("[chat] Knocker reputation: 10/100\n"), killed);
 
         game.play("attack");
         String fight = "";

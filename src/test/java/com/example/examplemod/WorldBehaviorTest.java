@@ -62,7 +62,7 @@ class WorldBehaviorTest {
         assertNull(game.look("minecraft:zombie"));
     }
 
-    /** J12: adopts a friendly player now and then, follows past 6 blocks, gives up past 30. */
+    /** J12: adopts a friendly player now and then, follows past 6 blocks, gives up past 30 and stays behind. */
     @Test
     void followsAFriendlyPlayer() throws Exception {
         Game game = new Game(dir);
@@ -79,8 +79,9 @@ class WorldBehaviorTest {
         assertTrue(Game.distance(game.look(Game.KNOCKER), player) < Game.distance(knocker, player) - 4);
 
         double x = Game.position(game.look(Game.KNOCKER))[0];
-        game.play("tp " + (x + 31) + " 64 0.5", "tick");
-        assertTrue(Game.nbt(game.look(Game.KNOCKER)).contains("KnockerFollowing:0b"));
+        game.play("tp " + (x + 58) + " 64 0.5", "tick 601", "tp " + (x + 45) + " 64 0.5");
+        String after = game.look(Game.KNOCKER);
+        assertTrue(Game.nbt(after).contains("KnockerFollowing:0b") && x + 58 - Game.position(after)[0] > 24, after);
     }
 
     /** J13: at 80 the knocker sleeps in the other bed while its player sleeps, speaks, and wakes with them. */

@@ -5,7 +5,11 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
-/** Moves its mob in a straight line toward the goal each tick, ignoring terrain. */
+/**
+ * Moves its mob in a straight line toward the goal each tick, ignoring terrain. As the game's path
+ * finder, it goes no farther than the mob's follow range from where the mob stood when the path was
+ * made: a goal beyond it is cut to the point that far along the line.
+ */
 public class PathNavigation {
     private final Mob mob;
     /** How far short of the goal the path ends: next to an entity, on a position. */
@@ -21,19 +25,27 @@ public class PathNavigation {
     }
 
     public boolean m_26519_(double x, double y, double z, double speed) {
-        goalX = x;
-        goalY = y;
-        goalZ = z;
-        speedModifier = speed;
-        stopShort = 0.0;
-        moving = true;
-        return true;
+        return moveTo(x, y, z, speed, 0.0);
     }
 
     /** Toward where the entity stands now. */
     public boolean m_5624_(Entity entity, double speed) {
-        m_26519_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), speed);
-        stopShort = 1.0;
+        return moveTo(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), speed, 1.0);
+    }
+
+    private boolean moveTo(double x, double y, double z, double speed, double shortOfGoal) {
+        double dx = x - mob.m_20185_();
+        double dy = y - mob.m_20186_();
+        double dz = z - mob.m_20189_();
+        double distance = Math.sqrt(dx * dx + dy * dy + dz * dz);
+        double range = mob.getAttributeValue(Attributes.f_22277_);
+        double reach = distance > range ? range / distance : 1.0;
+        goalX = mob.m_20185_() + dx * reach;
+        goalY = mob.m_20186_() + dy * reach;
+        goalZ = mob.m_20189_() + dz * reach;
+        speedModifier = speed;
+        stopShort = distance > range ? 0.0 : shortOfGoal;
+        moving = true;
         return true;
     }
 
