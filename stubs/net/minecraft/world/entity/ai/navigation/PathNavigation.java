@@ -39,12 +39,13 @@ public class PathNavigation {
         double dz = z - mob.m_20189_();
         double distance = Math.sqrt(dx * dx + dy * dy + dz * dz);
         double range = mob.getAttributeValue(Attributes.f_22277_);
-        double reach = distance > range ? range / distance : 1.0;
+        boolean cut = distance > range;
+        double reach = cut ? range / distance : 1.0;
         goalX = mob.m_20185_() + dx * reach;
         goalY = mob.m_20186_() + dy * reach;
         goalZ = mob.m_20189_() + dz * reach;
         speedModifier = speed;
-        stopShort = distance > range ? 0.0 : shortOfGoal;
+        stopShort = cut ? 0.0 : shortOfGoal;
         moving = true;
         return true;
     }
