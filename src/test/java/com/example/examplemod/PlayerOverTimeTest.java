@@ -78,15 +78,18 @@ class PlayerOverTimeTest {
         assertFalse(game.play("tick 2000").contains("pickup"));
         game.repeat(3, "/knockerchoice1");
         assertEquals("[chat] Knocker reputation: 100/100\n", game.play("/knockerrep"));
-        // The knocker that follows by now walks 0.2875 blocks a tick, so it comes within 16 blocks after 3420 ticks.
-        game.play("tp 1000.5 64 0.5");
+        // 45 blocks away a following knocker gives up and walks 16 blocks toward the player: no knocker within 16.
+        double x = Game.position(game.look(Game.KNOCKER))[0];
+        game.play("tp " + (x + 45) + " 64 0.5");
         assertFalse(game.play("tick 3300").contains("pickup"));
 
+        game.play("tp " + (x + 8) + " 64 0.5");
         String gift = "";
         for (int i = 0; i < 1000 && !gift.contains("pickup"); i++) {
             gift = game.play("tick 20");
         }
-        assertTrue(gift.contains("[sound] minecraft:entity.item.pickup 1000 64 0\n[chat] Knocker: \""), gift);
+        String feet = (int) Math.floor(x + 8) + " 64 0";
+        assertTrue(gift.contains("[sound] minecraft:entity.item.pickup " + feet + "\n[chat] Knocker: \""), gift);
         String inventory = game.play("inv");
         assertTrue(inventory.equals("[item] slot 0: 1 minecraft:diamond\n")
                 || inventory.equals("[item] slot 0: 5 minecraft:iron_ingot\n"), inventory);
