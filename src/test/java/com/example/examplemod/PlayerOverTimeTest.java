@@ -3,6 +3,7 @@ package com.example.examplemod;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -123,6 +124,10 @@ class PlayerOverTimeTest {
         assertTrue(Game.nbt(helping).contains("KnockerProtectedPlayer:[I;") && helping.contains("KnockerHelpUntil:"), helping);
         game.play("rejoin");
         assertEquals(saved(Game.nbt(helping)), saved(Game.nbt(game.look(Game.KNOCKER))));
+
+        // Help called on a knocker that has lived long ends 600 ticks later, loaded again or not.
+        game.play("tick 1000", "/knockerchoice2", "tick 600", "rejoin", "tp 60 64 0", "tick 300");
+        assertNull(game.look(Game.KNOCKER));
     }
 
     /** What the knocker writes into its save tag, after the persistent data it fills on load. */

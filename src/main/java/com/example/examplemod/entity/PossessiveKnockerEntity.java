@@ -519,7 +519,8 @@ public class PossessiveKnockerEntity extends PathfinderMob implements GeoEntity 
     }
 
     /**
-     * Returns null on the client, when no UUID is stored, or when the player is offline.
+     * Returns null on the client, when no UUID is stored, or when the player is offline or in
+     * another level.
      */
     public ServerPlayer getProtectedPlayer() {
         if (this.m_9236_().m_7654_() == null) return null;
@@ -534,14 +535,16 @@ public class PossessiveKnockerEntity extends PathfinderMob implements GeoEntity 
 
         if (protectedPlayerUUID == null) return null;
 
-        return this.m_9236_().m_7654_()
+        ServerPlayer player = this.m_9236_().m_7654_()
                 .m_6846_()
                 .m_11259_(protectedPlayerUUID);
+
+        return player != null && player.m_9236_() == this.m_9236_() ? player : null;
     }
 
     /**
      * Ignored below reputation 40. Otherwise the mob adopts the player, drops its target and runs
-     * to them for 600 entity ticks.
+     * to them for 600 ticks of world time.
      */
     public void callForHelp(ServerPlayer player) {
         if (player == null) return;
@@ -551,7 +554,7 @@ public class PossessiveKnockerEntity extends PathfinderMob implements GeoEntity 
         if (reputation < 40) return;
 
         setProtectedPlayer(player);
-        this.helpUntil = this.f_19797_ + 600L;
+        this.helpUntil = this.m_9236_().m_46467_() + 600L;
         this.getPersistentData().m_128356_(HELP_UNTIL, this.helpUntil);
 
         this.m_6710_(null);
@@ -944,6 +947,8 @@ public class PossessiveKnockerEntity extends PathfinderMob implements GeoEntity 
         }
 
         if (protectedPlayer == null) {
+            checkKnockerWakeUp(null);
+
             if (this.m_5448_() instanceof ServerPlayer) {
                 this.m_6710_(null);
             }
@@ -961,6 +966,8 @@ public class PossessiveKnockerEntity extends PathfinderMob implements GeoEntity 
             }
 
             sendSleepMessageIfReady(protectedPlayer);
+        } else {
+            checkKnockerWakeUp(protectedPlayer);
         }
 
         if (knockerSleeping) {
@@ -995,9 +1002,9 @@ public class PossessiveKnockerEntity extends PathfinderMob implements GeoEntity 
             }
         }
 
-        // helpUntil counts in the entity's own tick count, not in world time. For example, a call
-        // at tick 1000 gives help until tick 1600.
-        if (helpUntil > this.f_19797_) {
+        // helpUntil counts in world time, which saving and loading keep. For example, a call at
+        // tick 1000 gives help until tick 1600.
+        if (helpUntil > this.m_9236_().m_46467_()) {
             this.m_21573_().m_5624_(protectedPlayer, 1.25);
             this.m_21563_().m_24960_(protectedPlayer, 30.0F, 30.0F);
         } else if (followingPlayer && reputation >= 40) {
