@@ -319,8 +319,6 @@ public class PossessiveKnockerEntity extends PathfinderMob implements GeoEntity 
         if (provokedEntityUUID == null) return null;
 
         if (this.m_9236_() instanceof ServerLevel serverLevel) {
-            EntityType<?>[] allTypes = new EntityType[0];
-
             for (LivingEntity entity : serverLevel.m_45976_(
                     LivingEntity.class,
                     this.m_20191_().m_82400_(128.0)
