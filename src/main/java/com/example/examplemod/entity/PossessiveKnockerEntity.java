@@ -68,7 +68,7 @@ public class PossessiveKnockerEntity extends PathfinderMob implements GeoEntity 
     private boolean followingPlayer = false;
     private long helpUntil = 0L;
 
-    private ItemStackHolder stolenItemHolder = new ItemStackHolder();
+    private ItemStack stolenItem = ItemStack.f_41583_;
 
     private int nextLoreNote = 0;
 
@@ -77,14 +77,6 @@ public class PossessiveKnockerEntity extends PathfinderMob implements GeoEntity 
     private boolean sleepMessagePending = false;
 
     private boolean firstEncounterEscape = false;
-
-    private static class ItemStackHolder {
-        private ItemStack stack = ItemStack.f_41583_;
-    }
-
-    private ItemStack stolenItem() {
-        return stolenItemHolder.stack;
-    }
 
     /**
      * Max health comes from the loaded config's knockerHealth, and a new Knocker starts at full
@@ -176,7 +168,7 @@ public class PossessiveKnockerEntity extends PathfinderMob implements GeoEntity 
     }
 
     public ItemStack getStolenItem() {
-        return stolenItemHolder.stack;
+        return stolenItem;
     }
 
     /**
@@ -185,9 +177,9 @@ public class PossessiveKnockerEntity extends PathfinderMob implements GeoEntity 
      */
     public void setStolenItem(ItemStack stack) {
         if (stack == null || stack.m_41619_()) {
-            stolenItemHolder.stack = ItemStack.f_41583_;
+            stolenItem = ItemStack.f_41583_;
         } else {
-            stolenItemHolder.stack = stack.m_41777_();
+            stolenItem = stack.m_41777_();
         }
     }
 
@@ -1089,8 +1081,8 @@ public class PossessiveKnockerEntity extends PathfinderMob implements GeoEntity 
         tag.m_128379_(FOLLOWING, followingPlayer);
         tag.m_128356_(HELP_UNTIL, helpUntil);
 
-        if (!stolenItem().m_41619_()) {
-            tag.m_128365_(STOLEN_ITEM, stolenItem().m_41739_(new CompoundTag()));
+        if (!stolenItem.m_41619_()) {
+            tag.m_128365_(STOLEN_ITEM, stolenItem.m_41739_(new CompoundTag()));
         }
 
         tag.m_128405_(NEXT_LORE_NOTE, nextLoreNote);
@@ -1129,9 +1121,9 @@ public class PossessiveKnockerEntity extends PathfinderMob implements GeoEntity 
         helpUntil = tag.m_128454_(HELP_UNTIL);
 
         if (tag.m_128441_(STOLEN_ITEM)) {
-            stolenItemHolder.stack = ItemStack.m_41712_(tag.m_128469_(STOLEN_ITEM));
+            stolenItem = ItemStack.m_41712_(tag.m_128469_(STOLEN_ITEM));
         } else {
-            stolenItemHolder.stack = ItemStack.f_41583_;
+            stolenItem = ItemStack.f_41583_;
         }
 
         nextLoreNote = tag.m_128451_(NEXT_LORE_NOTE);
